@@ -26,7 +26,7 @@ public class IconPickerActivity extends Activity {
         for (int i = 0; i < names.length; i++) {
             icons[i] = getResources().getIdentifier(names[i], "drawable", getPackageName());
         }
-        GridView grid = (GridView) findViewById(R.id.icon_grid);
+        GridView grid = findViewById(R.id.icon_grid);
         grid.setAdapter(new IconAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
