@@ -22,7 +22,7 @@ public class ResourcesTest {
             for (Field field : type.getFields()) {
                 String name = type.getSimpleName() + "/" + field.getName();
                 assertEquals(name, field.getInt(null),
-                        resources.getIdentifier(field.getName(), type.getSimpleName(), "net.bratetec.emojicons"));
+                        resources.getIdentifier(field.getName(), type.getSimpleName(), LauncherExample.PACK));
             }
         }
     }
